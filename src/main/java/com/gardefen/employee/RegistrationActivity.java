@@ -490,6 +490,8 @@ public class RegistrationActivity extends Activity implements View.OnClickListen
 			// The user ID and the Gson-serialized employer info are kept in preferences under
 			// these keys for later screens.
 			Global.storePreference("HELPER_ID", UserID);
+			Global.storePreference("USER_ID", UserID);
+			GardefenApplication.registerDevice(this, UserID);
 
 			// Saving Employer Info in Preference
 			Gson gson = new Gson(); // Creating a Gson Object

@@ -4,7 +4,8 @@ public class Api {
 
 	public static final String HeaderName = "XASCCPEPASSWORD";
 	public static final String HeaderValue = "YOUR_API_HEADER_VALUE";
-	public static final String MainUrl = "http://www.app-backend.example/android/index.php/api/";
+	// The system property gardefen.api points the app at another server, such as the stub backend.
+	public static final String MainUrl = System.getProperty("gardefen.api", "http://www.app-backend.example/android/index.php/api/");
 
 	// Tags
 	public final static String RegisterUser = "Registration";

@@ -44,7 +44,7 @@ public class ApiFunctions {
 		List<NameValuePair> nameValuePair = new ArrayList<NameValuePair>();
 		Map<String,String> responseMap= new HashMap<String,String>();
 		
-        HttpPost request = new HttpPost("http://www.jobs-backend.example/android/index.php/api/registerDevice");
+        HttpPost request = new HttpPost(Api.MainUrl + Api.RegisterDevice);
         request.setHeader(KEY,VALUE);
 	
         nameValuePair.add(new BasicNameValuePair("userID", UserID));
@@ -88,7 +88,7 @@ public class ApiFunctions {
 		List<NameValuePair> nameValuePair = new ArrayList<NameValuePair>();
 		Map<String,String> responseMap= new HashMap<String,String>();
 		
-        HttpPost request = new HttpPost("http://www.jobs-backend.example/android/index.php/api/getSkills");
+        HttpPost request = new HttpPost(Api.MainUrl + Api.GetSkills);
         request.setHeader(KEY,VALUE);
 	
         
@@ -120,7 +120,7 @@ public class ApiFunctions {
 		List<NameValuePair> nameValuePair = new ArrayList<NameValuePair>();
 		Map<String,String> responseMap= new HashMap<String,String>();
 		
-        HttpPost request = new HttpPost("http://www.jobs-backend.example/android/index.php/api/login");
+        HttpPost request = new HttpPost(Api.MainUrl + Api.LoginUser);
         request.setHeader(KEY,VALUE);
         
         nameValuePair.add(new BasicNameValuePair("username", username));
@@ -156,7 +156,7 @@ public class ApiFunctions {
 		List<NameValuePair> nameValuePair = new ArrayList<NameValuePair>();
 		Map<String,String> responseMap= new HashMap<String,String>();
 		
-        HttpPost request = new HttpPost("http://www.jobs-backend.example/android/index.php/api/logout");
+        HttpPost request = new HttpPost(Api.MainUrl + Api.LogoutUser);
         request.setHeader(KEY,VALUE);
         
         
@@ -198,7 +198,7 @@ public class ApiFunctions {
 	public static synchronized Map<String,String> RegisterUser(String username,String password,String email,String address,String phoneNumber,String isHelper,String age,String gender,String otherSkills,String skills,String latitude,String longitude,String udid,String appname,String profilePic) throws Exception
 	{
 		Map<String,String> responseMap= new HashMap<String,String>();		
-        final HttpPost request = new HttpPost("http://www.jobs-backend.example/android/index.php/api/Registration");
+        final HttpPost request = new HttpPost(Api.MainUrl + Api.RegisterUser);
         request.setHeader(KEY,VALUE);
         
         MultipartEntity entity = new MultipartEntity(HttpMultipartMode.BROWSER_COMPATIBLE);
@@ -256,7 +256,7 @@ public class ApiFunctions {
 		List<NameValuePair> nameValuePair = new ArrayList<NameValuePair>();
 		Map<String,String> responseMap= new HashMap<String,String>();
 		
-        HttpPost request = new HttpPost("http://www.jobs-backend.example/android/index.php/api/getHelperList");
+        HttpPost request = new HttpPost(Api.MainUrl + Api.GetHelperList);
         request.setHeader(KEY,VALUE);
         
         nameValuePair.add(new BasicNameValuePair("skillID", skillID));
@@ -304,7 +304,7 @@ public class ApiFunctions {
 		List<NameValuePair> nameValuePair = new ArrayList<NameValuePair>();
 		Map<String,String> responseMap= new HashMap<String,String>();
 		
-        HttpPost request = new HttpPost("http://www.jobs-backend.example/android/index.php/api/getAssignedWork");
+        HttpPost request = new HttpPost(Api.MainUrl + Api.AssignWorkList);
         request.setHeader(KEY,VALUE);
         
         
@@ -344,7 +344,7 @@ public class ApiFunctions {
 	{
 		List<NameValuePair> nameValuePair = new ArrayList<NameValuePair>();
 		Map<String,String> responseMap= new HashMap<String,String>();
-        HttpPost request = new HttpPost("http://www.jobs-backend.example/android/index.php/api/SetStatus");
+        HttpPost request = new HttpPost(Api.MainUrl + Api.SetStatus);
         request.setHeader(KEY,VALUE);
         nameValuePair.add(new BasicNameValuePair("userID", userID));
     	nameValuePair.add(new BasicNameValuePair("status", status));
@@ -380,7 +380,7 @@ public class ApiFunctions {
 		List<NameValuePair> nameValuePair = new ArrayList<NameValuePair>();
 		Map<String,String> responseMap= new HashMap<String,String>();
 		
-        HttpPost request = new HttpPost("http://www.jobs-backend.example/android/index.php/api/getNotificationList");
+        HttpPost request = new HttpPost(Api.MainUrl + Api.GetNotificationLists);
         request.setHeader(KEY,VALUE);
         
     	nameValuePair.add(new BasicNameValuePair("helperID",helperID));
@@ -421,7 +421,7 @@ public class ApiFunctions {
 		List<NameValuePair> nameValuePair = new ArrayList<NameValuePair>();
 		Map<String,String> responseMap= new HashMap<String,String>();
 		
-        HttpPost request = new HttpPost("http://www.jobs-backend.example/android/index.php/api/getSelectedEmployee");
+        HttpPost request = new HttpPost(Api.MainUrl + Api.GetSelectedEmployee);
         request.setHeader(KEY,VALUE);
         
     	nameValuePair.add(new BasicNameValuePair("helperID",helperID));
@@ -462,7 +462,7 @@ public class ApiFunctions {
 		List<NameValuePair> nameValuePair = new ArrayList<NameValuePair>();
 		Map<String,String> responseMap= new HashMap<String,String>();
 		
-        HttpPost request = new HttpPost("http://www.jobs-backend.example/android/index.php/api/GetHelperTimetable");
+        HttpPost request = new HttpPost(Api.MainUrl + Api.GetHelperTimetable);
         request.setHeader(KEY,VALUE);
         
     	nameValuePair.add(new BasicNameValuePair("helperID",helperID));
@@ -504,7 +504,7 @@ public class ApiFunctions {
 		List<NameValuePair> nameValuePair = new ArrayList<NameValuePair>();
 		Map<String,String> responseMap= new HashMap<String,String>();
 		
-        HttpPost request = new HttpPost("http://www.jobs-backend.example/android/index.php/api/callToPushNotif");
+        HttpPost request = new HttpPost(Api.MainUrl + Api.CallToPushNotification);
         request.setHeader(KEY,VALUE);
         
     	nameValuePair.add(new BasicNameValuePair("helperID",helperID));
@@ -547,7 +547,7 @@ public class ApiFunctions {
 		List<NameValuePair> nameValuePair = new ArrayList<NameValuePair>();
 		Map<String,String> responseMap= new HashMap<String,String>();
 		
-        HttpPost request = new HttpPost("http://www.jobs-backend.example/android/index.php/api/ForgetPassword");
+        HttpPost request = new HttpPost(Api.MainUrl + Api.ForgotPassword);
         request.setHeader(KEY,VALUE);
         
     	nameValuePair.add(new BasicNameValuePair("email",email));
@@ -582,7 +582,7 @@ public class ApiFunctions {
 		List<NameValuePair> nameValuePair = new ArrayList<NameValuePair>();
 		Map<String,String> responseMap= new HashMap<String,String>();
 		
-        HttpPost request = new HttpPost("http://www.jobs-backend.example/android/index.php/api/ManageSchedule");
+        HttpPost request = new HttpPost(Api.MainUrl + Api.ManageSchedule);
         request.setHeader(KEY,VALUE);
         
     	nameValuePair.add(new BasicNameValuePair("helperID",helperID));
@@ -625,7 +625,7 @@ public class ApiFunctions {
 		List<NameValuePair> nameValuePair = new ArrayList<NameValuePair>();
 		Map<String,String> responseMap= new HashMap<String,String>();
 		
-        HttpPost request = new HttpPost("http://www.jobs-backend.example/android/index.php/api/cancelAssignedWork");
+        HttpPost request = new HttpPost(Api.MainUrl + Api.CancelAssignWork);
         request.setHeader(KEY,VALUE);
        
     	nameValuePair.add(new BasicNameValuePair("pid",pid));
@@ -662,7 +662,7 @@ public class ApiFunctions {
 		List<NameValuePair> nameValuePair = new ArrayList<NameValuePair>();
 		Map<String,String> responseMap= new HashMap<String,String>();
 		
-        HttpPost request = new HttpPost("http://www.jobs-backend.example/android/index.php/api/receiveMessage");
+        HttpPost request = new HttpPost(Api.MainUrl + Api.ReceiveMessage);
         request.setHeader(KEY,VALUE);
         
 		nameValuePair.add(new BasicNameValuePair("senderID",senderID));
@@ -707,7 +707,7 @@ public class ApiFunctions {
 		List<NameValuePair> nameValuePair = new ArrayList<NameValuePair>();
 		Map<String,String> responseMap= new HashMap<String,String>();
 		
-        HttpPost request = new HttpPost("http://www.jobs-backend.example/android/index.php/api/sendMessage");
+        HttpPost request = new HttpPost(Api.MainUrl + Api.SendMessage);
         request.setHeader(KEY,VALUE);
         
 		nameValuePair.add(new BasicNameValuePair("senderID",senderID));
@@ -746,7 +746,7 @@ public class ApiFunctions {
 	{
 		Map<String,String> responseMap= new HashMap<String,String>();
 
-        final HttpPost request = new HttpPost("http://www.jobs-backend.example/android/index.php/api/ProfileUpdate");
+        final HttpPost request = new HttpPost(Api.MainUrl + Api.UpdateProfile);
         request.setHeader(KEY,VALUE);
         
         MultipartEntity entity = new MultipartEntity(HttpMultipartMode.BROWSER_COMPATIBLE);
@@ -804,7 +804,7 @@ public class ApiFunctions {
 		List<NameValuePair> nameValuePair = new ArrayList<NameValuePair>();
 		Map<String,String> responseMap= new HashMap<String,String>();
 		
-        HttpPost request = new HttpPost("http://www.jobs-backend.example/android/index.php/api/getMessage");
+        HttpPost request = new HttpPost(Api.MainUrl + Api.GetMessage);
         request.setHeader(KEY,VALUE);
         
 		nameValuePair.add(new BasicNameValuePair("helperID",helperID));

@@ -294,7 +294,7 @@ public class AssignWorkActivity extends Activity implements CompoundButton.OnChe
 	@Override
 	public void onDateSet(DatePicker view, int year, int month, int day) {
 		// Each date change refetches the helper's timetable for the new date.
-		strDate = new StringBuilder().append(year).append("-").append(month).append("-").append(day).toString();
+		strDate = new StringBuilder().append(year).append("-").append(month + 1).append("-").append(day).toString();
 
 		if (Global.isNetworkAvailable(AssignWorkActivity.this)) {
 			new GetHelperTimeTableTask(AssignWorkActivity.this).execute();

@@ -414,6 +414,9 @@ public class HelperProfileActivity extends Activity implements View.OnClickListe
 			intentMessage.addFlags(intentMessage.FLAG_ACTIVITY_CLEAR_TOP);
 			// helperInformation is null until the profile has loaded, and it is passed as it is.
 			intentMessage.putExtra("HELPER_INFO", helperInformation);
+			intentMessage.putExtra("senderID", strHelperID);
+			intentMessage.putExtra("receiveID", Global.getPreference("USER_ID", "0"));
+			intentMessage.putExtra("name", helperInformation != null ? helperInformation.helperName : "");
 			startActivity(intentMessage);
 			overridePendingTransition(R.anim.push_left_in, R.anim.hold);
 			break;

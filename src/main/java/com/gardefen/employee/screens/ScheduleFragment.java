@@ -223,11 +223,11 @@ public class ScheduleFragment extends Fragment implements View.OnClickListener, 
 		values.put("event", "Event name");
 		Calendar cal = Calendar.getInstance();
 		DecimalFormat mFormat = new DecimalFormat("00");
-		// The month is zero-padded but the day is not, so the ninth of September 2014 gives
-		// "2014-09-9". This string is compared as-is against the server's availDate values and is
-		// also the date sent by ManageSchedule.
+		// Month and day are zero-padded, so the ninth of September 2014 gives "2014-09-09". This
+		// string is compared as-is against the server's availDate values and is also the date
+		// sent by ManageSchedule.
 		strDateForAvailable = String.valueOf(cal.get(Calendar.YEAR)) + "-" + mFormat.format(Double.valueOf(cal.get(Calendar.MONTH) + 1)) + "-"
-				+ cal.get(Calendar.DAY_OF_MONTH);
+				+ mFormat.format(Double.valueOf(cal.get(Calendar.DAY_OF_MONTH)));
 
 		// Calendar month 8 is September, so the range runs from 2014-09-09 to 2022-09-09 at local
 		// midnight. Hours and minutes are set, but seconds and milliseconds keep the current time,
@@ -418,7 +418,7 @@ public class ScheduleFragment extends Fragment implements View.OnClickListener, 
 			Calendar cal = Calendar.getInstance();
 			DecimalFormat mFormat = new DecimalFormat("00");
 			strDateForAvailable = String.valueOf(cal.get(Calendar.YEAR)) + "-" + mFormat.format(Double.valueOf(cal.get(Calendar.MONTH) + 1)) + "-"
-					+ cal.get(Calendar.DAY_OF_MONTH);
+					+ mFormat.format(Double.valueOf(cal.get(Calendar.DAY_OF_MONTH)));
 
 			// Expects year-month-day split on "-". The month is reduced by one because Calendar
 			// months are zero-based. A malformed or short string throws inside the try, and then
