@@ -77,14 +77,16 @@ public class MessageActivity extends Activity implements View.OnClickListener {
 	protected void onResume() {
 		super.onResume();
 		Global.mContext = MessageActivity.this;
+		isRunning = true;
 		final Handler mHandler = new Handler();
 
-		// Polls for new messages: first poll immediately, then every 7 seconds
+		// Polls for new messages: first poll immediately, then every 7 seconds, until the screen
+		// stops
 		new Thread(new Runnable() {
 
 			@Override
 			public void run() {
-				while (true) {
+				while (isRunning) {
 					try {
 						// Both branches sleep for t. t is 0 only on the first pass, so the first
 						// poll fires at once.
