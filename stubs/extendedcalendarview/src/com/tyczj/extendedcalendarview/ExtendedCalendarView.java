@@ -148,7 +148,7 @@ public class ExtendedCalendarView extends LinearLayout implements AdapterView.On
 		public View getView(int position, View convertView, ViewGroup parent) {
 			TextView cell = convertView != null ? (TextView) convertView : new TextView(getContext());
 			cell.setGravity(Gravity.CENTER);
-			cell.setMinHeight(96);
+			cell.setMinHeight((int) (40 * getResources().getDisplayMetrics().density));
 			Day day = days.get(position);
 			cell.setText(day != null ? String.valueOf(day.getDay()) : "");
 			cell.setBackgroundColor(day != null && day.color >= 0 ? COLORS[day.color % COLORS.length] : Color.TRANSPARENT);
