@@ -7,6 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -50,7 +54,7 @@ public class ScheduleTest extends AppTestCase {
 	public static AssignWorkActivityNew openTodaysHours() throws Exception {
 		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
 		waitFor(() -> Global.d == null);
-		GridView days = (GridView) ((android.view.ViewGroup) home.findViewById(R.id.calendar)).getChildAt(1);
+		GridView days = (GridView) ((ViewGroup) home.findViewById(R.id.calendar)).getChildAt(1);
 		for (int position = 0; position < days.getCount(); position++) {
 			Day day = (Day) days.getItemAtPosition(position);
 			if (day != null && day.getDay() == LocalDate.now().getDayOfMonth()) {
@@ -81,6 +85,13 @@ public class ScheduleTest extends AppTestCase {
 		waitFor(() -> Global.d == null);
 		ImageView notAvailable = (ImageView) reloaded.findViewById(R.id.iv_helper_not_available);
 		assertEquals(R.drawable.ic_not_available_now, shadowOf(notAvailable.getBackground()).getCreatedFromResId());
+		GridView days = (GridView) ((ViewGroup) reloaded.findViewById(R.id.calendar)).getChildAt(1);
+		int today = 0;
+		while (days.getItemAtPosition(today) == null || ((Day) days.getItemAtPosition(today)).getDay() != LocalDate.now().getDayOfMonth()) {
+			today++;
+		}
+		View cell = days.getAdapter().getView(today, null, days);
+		assertEquals(Color.rgb(229, 57, 53), ((ColorDrawable) cell.getBackground()).getColor());
 	}
 
 	@Test
