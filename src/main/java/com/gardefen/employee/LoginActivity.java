@@ -15,7 +15,6 @@ import com.gardefen.employee.objects.EmployerInfo;
 import com.gardefen.employee.screens.HomeActivity;
 import com.gardefen.employee.utils.ClassUtils;
 
-import java.util.Iterator;
 import java.util.Map;
 
 import org.json.JSONException;
@@ -88,11 +87,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 			return false;
 		}
 		EmployerInfo employerInfo = new EmployerInfo();
-		Iterator<String> iKeys = jsonObject.keys();
-		while (iKeys.hasNext()) {
-			String field = iKeys.next();
-			ClassUtils.objectMapping(employerInfo, field, jsonObject.optString(field));
-		}
+		ClassUtils.objectMapping(employerInfo, jsonObject);
 		GardefenApplication.employerInfo = employerInfo;
 		Global.storePreference("HELPER_ID", employerInfo.userID);
 		Global.storePreference("USER_ID", employerInfo.userID);

@@ -22,7 +22,6 @@ import com.gardefen.employee.objects.AssignWork;
 import com.gardefen.employee.utils.ClassUtils;
 
 import java.util.ArrayList;
-import java.util.Iterator;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -70,10 +69,7 @@ public class AssignWorkFragment extends Fragment {
 		for (int i = 0; i < jsonArray.length(); i++) {
 			JSONObject temp = jsonArray.getJSONObject(i);
 			AssignWork assignWork = new AssignWork();
-			for (Iterator<String> iKeys = temp.keys(); iKeys.hasNext();) {
-				String field = iKeys.next();
-				ClassUtils.objectMapping(assignWork, field, temp.optString(field));
-			}
+			ClassUtils.objectMapping(assignWork, temp);
 			work.add(assignWork);
 		}
 		return work;

@@ -23,7 +23,6 @@ import com.gardefen.employee.objects.HelperInfo;
 import com.gardefen.employee.utils.ClassUtils;
 
 import java.util.ArrayList;
-import java.util.Iterator;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -94,10 +93,7 @@ public class HelperListActivity extends Activity {
 			for (int i = 0; i < jsonArray.length(); i++) {
 				JSONObject temp = jsonArray.getJSONObject(i);
 				HelperInfo helper = new HelperInfo();
-				for (Iterator<String> iKeys = temp.keys(); iKeys.hasNext();) {
-					String field = iKeys.next();
-					ClassUtils.objectMapping(helper, field, temp.optString(field));
-				}
+				ClassUtils.objectMapping(helper, temp);
 				helpers.add(helper);
 			}
 		} else {

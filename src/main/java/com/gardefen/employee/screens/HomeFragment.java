@@ -19,7 +19,6 @@ import com.gardefen.employee.objects.Skills;
 import com.gardefen.employee.utils.ClassUtils;
 
 import java.util.ArrayList;
-import java.util.Iterator;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -70,10 +69,7 @@ public class HomeFragment extends Fragment {
 			for (int i = 0; i < jsonArray.length(); i++) {
 				JSONObject temp = jsonArray.getJSONObject(i);
 				Skills skill = new Skills();
-				for (Iterator<String> iKeys = temp.keys(); iKeys.hasNext();) {
-					String field = iKeys.next();
-					ClassUtils.objectMapping(skill, field, temp.optString(field));
-				}
+				ClassUtils.objectMapping(skill, temp);
 				skills.add(skill);
 			}
 		}

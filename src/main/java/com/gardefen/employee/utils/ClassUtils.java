@@ -2,6 +2,9 @@ package com.gardefen.employee.utils;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Iterator;
+
+import org.json.JSONObject;
 
 /**
  * Copies server JSON values onto the public fields of the objects package by name. Keys that the
@@ -13,6 +16,14 @@ public class ClassUtils {
 		Field target = findField(object, field);
 		if (target != null && target.getType() == String.class) {
 			set(target, object, value);
+		}
+	}
+
+	/** Maps every key of a server JSON object, each value read as text. */
+	public static void objectMapping(Object object, JSONObject json) {
+		for (Iterator<String> keys = json.keys(); keys.hasNext();) {
+			String field = keys.next();
+			objectMapping(object, field, json.optString(field));
 		}
 	}
 
