@@ -342,6 +342,14 @@ public class AssignWorkActivity extends Activity implements CompoundButton.OnChe
 			super.onPostExecute(result);
 			Global.showProgress(AssignWorkActivity.this, false, vAssignWorktatusView);
 			if (result != null) {
+				// Each load starts from a clear day, so the hours and locks of an earlier date go.
+				// Keys run 0 to 23 and the size is 24, so k reaches every toggle. Unchecking also
+				// removes each tag from the selection.
+				for (int k = 0; k < hmToggle.size(); k++) {
+					ToggleButton tbTemp = hmToggle.get(k);
+					tbTemp.setChecked(false);
+					tbTemp.setClickable(true);
+				}
 				if (result.size() > 0) {
 					// Booked slots are checked and locked
 					for (int i = 0; i < result.size(); i++) {
@@ -351,20 +359,13 @@ public class AssignWorkActivity extends Activity implements CompoundButton.OnChe
 						int index = Integer.parseInt(schedule.timeslot);
 						if (hmToggle.containsKey(index)) {
 							ToggleButton tbTemp = hmToggle.get(index);
-							// setChecked fires onCheckedChanged, so booked hours are also added to
-							// hmSelectedSchedule.
+							// setChecked fires onCheckedChanged, which adds the hour to
+							// hmSelectedSchedule; a booked hour is not requested again.
 							tbTemp.setChecked(true);
+							hmSelectedSchedule.remove(String.valueOf(tbTemp.getTag()));
 							// Not clickable, so the user cannot uncheck a booked hour.
 							tbTemp.setClickable(false);
 						}
-					}
-				} else {
-					// Keys run 0 to 23 and the size is 24, so k reaches every toggle. Unchecking
-					// also removes each tag from the selection.
-					for (int k = 0; k < hmToggle.size(); k++) {
-						ToggleButton tbTemp = hmToggle.get(k);
-						tbTemp.setChecked(false);
-						tbTemp.setClickable(true);
 					}
 				}
 			}

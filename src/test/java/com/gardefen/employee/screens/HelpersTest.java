@@ -121,20 +121,24 @@ public class HelpersTest extends AppTestCase {
 		HelperProfileActivity profile = openProfile(helper);
 		profile.findViewById(R.id.btn_assign_work).performClick();
 		AssignWorkActivity assign = Robolectric.buildActivity(AssignWorkActivity.class, nextStarted(profile)).setup().get();
+		waitFor(() -> assign.findViewById(R.id.ll_status).getVisibility() == View.GONE);
+		ToggleButton one = (ToggleButton) assign.findViewById(R.id.tg_1pm);
+		one.performClick();
 		LocalDate next = LocalDate.parse(tomorrow);
 		((DatePicker) assign.findViewById(R.id.ed_date)).onDateSet(null, next.getYear(), next.getMonthValue() - 1,
 				next.getDayOfMonth());
 		ToggleButton ten = (ToggleButton) assign.findViewById(R.id.tg_10am);
 		waitFor(() -> ten.isChecked());
 		assertFalse(ten.isClickable());
+		assertFalse(one.isChecked());
 
-		assign.findViewById(R.id.tg_1pm).performClick();
 		assign.findViewById(R.id.tg_2pm).performClick();
+		assign.findViewById(R.id.tg_3pm).performClick();
 		assign.findViewById(R.id.btn_assign_work).performClick();
 		waitFor(() -> ("Your request has been sent to " + helperName).equals(ShadowToast.getTextOfLatestToast()));
 		JSONObject notice = notices(helper).getJSONObject(0);
 		assertEquals(tomorrow, notice.getString("when"));
-		assertTrue(("," + notice.getString("timeslot") + ",").matches(".*,13,.*") && notice.getString("timeslot").contains("14"));
+		assertTrue(notice.getString("timeslot").matches("14,15|15,14"));
 	}
 
 	@Test
