@@ -89,6 +89,7 @@ public class AssignWorkActivityNew extends Activity implements CompoundButton.On
 	
 	String userID, status, helperID, timeslot, notMessage, notID, when, otherSkills, sendername, type, skillID,username;
 	BroadcastReceiver mReceiver;
+	CompoundButton.OnCheckedChangeListener selectAllListener;
 
 	DialogInterface.OnClickListener btnOkClickListener = new DialogInterface.OnClickListener() {
 		public void onClick(DialogInterface dialog, int which) {
@@ -130,6 +131,12 @@ public class AssignWorkActivityNew extends Activity implements CompoundButton.On
 
 		registerReceiver(mReceiver, mfileter);
 		
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		unregisterReceiver(mReceiver);
 	}
 
 	 public void userNotificationInputDialog(Context _context, String _title, String _message, String _positiveText, String _negetiveText) {
@@ -193,7 +200,7 @@ public class AssignWorkActivityNew extends Activity implements CompoundButton.On
 
 		iv_selectall = (ToggleButton) findViewById(R.id.iv_selectall);
 
-		iv_selectall.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+		iv_selectall.setOnCheckedChangeListener(selectAllListener = new CompoundButton.OnCheckedChangeListener() {
 
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -560,6 +567,7 @@ public class AssignWorkActivityNew extends Activity implements CompoundButton.On
 		  ToggleButton tbTemp = hmToggle.get(Integer.parseInt(strDialogTag));
 		  dialog_selected_flag = true;
 		  tbTemp.setChecked(true);
+		  dialog_selected_flag = false;
 	
 		  }
 		 });       
@@ -757,11 +765,14 @@ public class AssignWorkActivityNew extends Activity implements CompoundButton.On
 
 			}
 			
+			// Only the user's own tap on select all changes the server, not a load
+			iv_selectall.setOnCheckedChangeListener(null);
 			if(temphmSchedulesize == 24){
 				iv_selectall.setChecked(true);
 			}else{
 				iv_selectall.setChecked(false);
 			}
+			iv_selectall.setOnCheckedChangeListener(selectAllListener);
 		}
 
 		public void onLogout() {

@@ -502,7 +502,9 @@ public class ScheduleFragment extends Fragment implements View.OnClickListener, 
 
 				// Each date the server marked unavailable is written as its own event. If today's
 				// date string matches one, both icons show the not-available state. Event colour
-				// follows strischecked, so before any tap it is 1.
+				// follows strischecked, which is set to the not-available choice here, so each of
+				// these days gets colour 1 whatever was tapped before; a tap sets it again.
+				strischecked = "selectAll";
 				for (int i = 0; i < scheduleArray.size(); i++)
 				{
 					String availDate = scheduleArray.get(i);

@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class PushTest extends AppTestCase {
@@ -32,7 +33,7 @@ public class PushTest extends AppTestCase {
 		ApiFunctions.CallToPushNotification(me, requester, "14,15", ScheduleTest.TODAY, "", "2", "Gardefen");
 		JSONObject notice = new JSONObject(ApiFunctions.GetNotificationList(me).get("ResponseString"))
 				.getJSONObject("data").getJSONArray("notification").getJSONObject(0);
-		ScheduleTest.openTodaysHours();
+		ScheduleTest.openTodaysHours().pause().resume();
 
 		Application app = RuntimeEnvironment.getApplication();
 		JSONObject params = new JSONObject().put("type", "assignWork").put("userID", requester)
@@ -49,6 +50,7 @@ public class PushTest extends AppTestCase {
 				.getNotification(GcmIntentService.NOTIFICATION_ID);
 		assertEquals(notice.getString("message"), shadowOf(posted).getContentText().toString());
 		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(shown -> shown instanceof AlertDialog).count());
 		AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals(requesterName + " wants to assign work to you", shadowOf(ask).getMessage().toString());
 		ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();

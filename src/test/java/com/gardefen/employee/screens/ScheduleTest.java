@@ -29,6 +29,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 public class ScheduleTest extends AppTestCase {
@@ -51,7 +52,7 @@ public class ScheduleTest extends AppTestCase {
 	}
 
 	/** Opens My Schedule on Home and taps today's cell; returns the hourly schedule it opens. */
-	public static AssignWorkActivityNew openTodaysHours() throws Exception {
+	public static ActivityController<AssignWorkActivityNew> openTodaysHours() throws Exception {
 		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
 		waitFor(() -> Global.d == null);
 		GridView days = (GridView) ((ViewGroup) home.findViewById(R.id.calendar)).getChildAt(1);
@@ -63,15 +64,27 @@ public class ScheduleTest extends AppTestCase {
 		}
 		Intent intent = nextStarted(home);
 		assertEquals(TODAY, intent.getStringExtra("SELECTED_DATE"));
-		AssignWorkActivityNew hours = Robolectric.buildActivity(AssignWorkActivityNew.class, intent).setup().get();
+		ActivityController<AssignWorkActivityNew> hours = Robolectric.buildActivity(AssignWorkActivityNew.class, intent).setup();
 		waitFor(() -> Global.d == null);
 		return hours;
+	}
+
+	/** The colour of a day's cell in a calendar of this month. */
+	static int cellColour(View calendar, int dayOfMonth) {
+		GridView days = (GridView) ((ViewGroup) calendar).getChildAt(1);
+		int position = 0;
+		while (days.getItemAtPosition(position) == null || ((Day) days.getItemAtPosition(position)).getDay() != dayOfMonth) {
+			position++;
+		}
+		return ((ColorDrawable) days.getAdapter().getView(position, null, days).getBackground()).getColor();
 	}
 
 	@Test
 	public void myScheduleMarksTodayNotAvailableAndShowsItAfterAReload() throws Exception {
 		String name = unique("ana");
 		String me = signedInAccount(name, "[1]");
+		LocalDate other = LocalDate.now().withDayOfMonth(LocalDate.now().getDayOfMonth() == 1 ? 2 : 1);
+		ApiFunctions.ManageSchedule(me, "", other.toString(), "", "1", "Gardefen", "selectAll", "yes");
 		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
 		waitFor(() -> Global.d == null);
 		assertEquals(name, ((TextView) home.findViewById(R.id.tv_helper_name)).getText().toString());
@@ -81,17 +94,18 @@ public class ScheduleTest extends AppTestCase {
 		waitFor(() -> Global.d == null);
 		assertEquals(24, takenHours(me, TODAY).split(",").length);
 
-		HomeActivity reloaded = Robolectric.buildActivity(HomeActivity.class).setup().get();
+		ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+		HomeActivity reloaded = controller.get();
 		waitFor(() -> Global.d == null);
 		ImageView notAvailable = (ImageView) reloaded.findViewById(R.id.iv_helper_not_available);
 		assertEquals(R.drawable.ic_not_available_now, shadowOf(notAvailable.getBackground()).getCreatedFromResId());
-		GridView days = (GridView) ((ViewGroup) reloaded.findViewById(R.id.calendar)).getChildAt(1);
-		int today = 0;
-		while (days.getItemAtPosition(today) == null || ((Day) days.getItemAtPosition(today)).getDay() != LocalDate.now().getDayOfMonth()) {
-			today++;
-		}
-		View cell = days.getAdapter().getView(today, null, days);
-		assertEquals(Color.rgb(229, 57, 53), ((ColorDrawable) cell.getBackground()).getColor());
+		assertEquals(Color.rgb(229, 57, 53), cellColour(reloaded.findViewById(R.id.calendar), LocalDate.now().getDayOfMonth()));
+
+		reloaded.findViewById(R.id.iv_helper_available).performClick();
+		waitFor(() -> Global.d == null && takenHours(me, TODAY).isEmpty());
+		controller.pause().resume();
+		waitFor(() -> Global.d == null);
+		assertEquals(Color.rgb(229, 57, 53), cellColour(reloaded.findViewById(R.id.calendar), other.getDayOfMonth()));
 	}
 
 	@Test
@@ -100,7 +114,7 @@ public class ScheduleTest extends AppTestCase {
 		String tomorrow = LocalDate.now().plusDays(1).toString();
 		ApiFunctions.ManageSchedule(me, "9", TODAY, "", "1", "Gardefen", "single", "yes");
 		ApiFunctions.ManageSchedule(me, "5", tomorrow, "", "1", "Gardefen", "single", "yes");
-		AssignWorkActivityNew hours = openTodaysHours();
+		AssignWorkActivityNew hours = openTodaysHours().get();
 		ToggleButton nine = (ToggleButton) hours.findViewById(R.id.tg_9am), ten = (ToggleButton) hours.findViewById(R.id.tg_10am);
 		assertTrue(nine.isChecked());
 		assertFalse(ten.isChecked());
@@ -112,6 +126,8 @@ public class ScheduleTest extends AppTestCase {
 		waitFor(() -> takenHours(me, TODAY).split(",").length == 24);
 		all.performClick();
 		waitFor(() -> takenHours(me, TODAY).isEmpty());
+		all.performClick();
+		waitFor(() -> takenHours(me, TODAY).split(",").length == 24);
 
 		LocalDate next = LocalDate.parse(tomorrow);
 		((DatePicker) hours.findViewById(R.id.ed_date)).onDateSet(null, next.getYear(), next.getMonthValue() - 1,
@@ -119,6 +135,7 @@ public class ScheduleTest extends AppTestCase {
 		waitFor(() -> Global.d == null);
 		assertTrue(((ToggleButton) hours.findViewById(R.id.tg_5am)).isChecked());
 		assertFalse(nine.isChecked());
+		assertEquals("5", takenHours(me, tomorrow));
 	}
 
 	@Test
@@ -130,15 +147,20 @@ public class ScheduleTest extends AppTestCase {
 				.getJSONObject("data").getJSONArray("notification").getJSONObject(0);
 		ApiFunctions.SetStatusOfNotification(requester, "no", "11", notice.getString("notID"), TODAY, "", "1",
 				"Gardefen", me);
-		AssignWorkActivityNew hours = openTodaysHours();
+		AssignWorkActivityNew hours = openTodaysHours().get();
 		ToggleButton eleven = (ToggleButton) hours.findViewById(R.id.tg_11am);
 		assertTrue(eleven.isChecked());
 
 		eleven.performClick();
 		AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
 		assertTrue(shadowOf(ask).getMessage().toString().startsWith("booked by " + notice.getString("senderName")));
-		assertEquals("11", takenHours(me, TODAY));
-		ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		waitFor(() -> takenHours(me, TODAY).isEmpty());
+		ask.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+		waitFor(() -> eleven.isChecked());
+		hours.findViewById(R.id.tg_8pm).performClick();
+		waitFor(() -> "11,20".equals(takenHours(me, TODAY)));
+
+		eleven.performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		waitFor(() -> "20".equals(takenHours(me, TODAY)));
 	}
 }
