@@ -15,7 +15,6 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.gardefen.employee.LoginActivity;
 import com.gardefen.employee.R;
 import com.gardefen.employee.global.ApiFunctions;
@@ -48,6 +47,8 @@ public class MessageActivity extends Activity implements View.OnClickListener {
 	String strUserID, strHelperID, strTimestamp = "0";
 	EditText tvMessage;
 	boolean isRunning = true;
+	/** The poll thread started by the latest onResume; an older one ends at its next pass. */
+	volatile Thread pollThread;
 	ScrollView scrollChat;
 	LinearLayout chatMessageLayout;
 	HelperProfileInfo helperProfileInfo;
@@ -81,12 +82,13 @@ public class MessageActivity extends Activity implements View.OnClickListener {
 		final Handler mHandler = new Handler();
 
 		// Polls for new messages: first poll immediately, then every 7 seconds, until the screen
-		// stops
-		new Thread(new Runnable() {
+		// stops or a later onResume starts another poll thread
+		pollThread = new Thread(new Runnable() {
 
 			@Override
 			public void run() {
-				while (isRunning) {
+				final Thread poller = Thread.currentThread();
+				while (isRunning && pollThread == poller) {
 					try {
 						// Both branches sleep for t. t is 0 only on the first pass, so the first
 						// poll fires at once.
@@ -109,7 +111,7 @@ public class MessageActivity extends Activity implements View.OnClickListener {
 
 										if (Global
 												.isNetworkAvailable(MessageActivity.this)) {
-											if(APICallFlag)
+											if(APICallFlag && isRunning && pollThread == poller)
 											new ReceiveMessageTask(
 													MessageActivity.this,strTimestamp)
 													.execute();
@@ -131,7 +133,8 @@ public class MessageActivity extends Activity implements View.OnClickListener {
 					}
 				}
 			}
-		}).start();
+		});
+		pollThread.start();
 	}
 
 	@Override
@@ -151,10 +154,14 @@ public class MessageActivity extends Activity implements View.OnClickListener {
 		name = bundle.getString("name");
 		tvTitle = (TextView) findViewById(R.id.tv_title);
 		tvTitle.setText(name);
-		Gson gson = new Gson();
-		String json = Global.getPreference("HELPER_INFO", "");
-		// Gson returns null for the empty default, and onAssignWork checks for that.
-		helperProfileInfo = gson.fromJson(json, HelperProfileInfo.class);
+		// Assign Work targets the chat partner: the profile that opened the chat, or else one
+		// made from the partner's ID and name.
+		helperProfileInfo = (HelperProfileInfo) bundle.get("HELPER_INFO");
+		if (helperProfileInfo == null) {
+			helperProfileInfo = new HelperProfileInfo();
+			helperProfileInfo.helperID = strHelperID;
+			helperProfileInfo.helperName = name;
+		}
 		init();
 	}
 

@@ -16,6 +16,7 @@ import com.gardefen.employee.AppTestCase;
 import com.gardefen.employee.R;
 import com.gardefen.employee.global.ApiFunctions;
 import com.gardefen.employee.global.Global;
+import com.gardefen.employee.objects.HelperProfileInfo;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -98,9 +99,16 @@ public class WorkAndMessagesTest extends AppTestCase {
 		assertEquals("Hi, on my way", ((TextView) lines.getChildAt(1).findViewById(R.id.textView)).getText().toString());
 
 		chat.findViewById(R.id.btn_assign_work).performClick();
-		assertEquals(AssignWorkActivity.class.getName(), nextStarted(chat).getComponent().getClassName());
+		Intent assign = nextStarted(chat);
+		assertEquals(AssignWorkActivity.class.getName(), assign.getComponent().getClassName());
+		assertEquals(other, ((HelperProfileInfo) assign.getSerializableExtra("HELPER_INFO")).helperID);
 		chat.findViewById(R.id.btn_end_conversation).performClick();
 		assertTrue(chat.isFinishing());
 		controller.pause().stop();
+
+		ApiFunctions.SendMessages(other, me, "Still there?", "Gardefen");
+		long pollDue = System.currentTimeMillis() + 8000;
+		waitFor(() -> System.currentTimeMillis() > pollDue);
+		assertTrue(ApiFunctions.GetMessages(me, "0").get("ResponseString").contains("\"count\":\"1\""));
 	}
 }
