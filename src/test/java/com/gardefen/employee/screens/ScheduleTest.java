@@ -56,12 +56,8 @@ public class ScheduleTest extends AppTestCase {
 		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
 		waitFor(() -> Global.d == null);
 		GridView days = (GridView) ((ViewGroup) home.findViewById(R.id.calendar)).getChildAt(1);
-		for (int position = 0; position < days.getCount(); position++) {
-			Day day = (Day) days.getItemAtPosition(position);
-			if (day != null && day.getDay() == LocalDate.now().getDayOfMonth()) {
-				days.performItemClick(null, position, position);
-			}
-		}
+		int today = dayPosition(days, LocalDate.now().getDayOfMonth());
+		days.performItemClick(null, today, today);
 		Intent intent = nextStarted(home);
 		assertEquals(TODAY, intent.getStringExtra("SELECTED_DATE"));
 		ActivityController<AssignWorkActivityNew> hours = Robolectric.buildActivity(AssignWorkActivityNew.class, intent).setup();
@@ -69,13 +65,19 @@ public class ScheduleTest extends AppTestCase {
 		return hours;
 	}
 
-	/** The colour of a day's cell in a calendar of this month. */
-	static int cellColour(View calendar, int dayOfMonth) {
-		GridView days = (GridView) ((ViewGroup) calendar).getChildAt(1);
+	/** The position of a day of this month in a calendar's grid of days. */
+	static int dayPosition(GridView days, int dayOfMonth) {
 		int position = 0;
 		while (days.getItemAtPosition(position) == null || ((Day) days.getItemAtPosition(position)).getDay() != dayOfMonth) {
 			position++;
 		}
+		return position;
+	}
+
+	/** The colour of a day's cell in a calendar of this month. */
+	static int cellColour(View calendar, int dayOfMonth) {
+		GridView days = (GridView) ((ViewGroup) calendar).getChildAt(1);
+		int position = dayPosition(days, dayOfMonth);
 		return ((ColorDrawable) days.getAdapter().getView(position, null, days).getBackground()).getColor();
 	}
 
