@@ -32,7 +32,7 @@ public class StartAndSignInTest extends AppTestCase {
 
 	@Test
 	public void signInStoresSessionAndOpensHome() throws Exception {
-		String name = unique("lea");
+		String name = unique("léa");
 		String id = otherAccount(name, "[2]");
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		((EditText) login.findViewById(R.id.email)).setText(name + "@example.org");

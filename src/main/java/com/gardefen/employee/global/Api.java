@@ -5,7 +5,7 @@ public class Api {
 	public static final String HeaderName = "XASCCPEPASSWORD";
 	public static final String HeaderValue = "YOUR_API_HEADER_VALUE";
 	// The system property gardefen.api points the app at another server, such as the stub backend.
-	public static final String MainUrl = System.getProperty("gardefen.api", "http://www.app-backend.example/android/index.php/api/");
+	public static final String MainUrl = System.getProperty("gardefen.api", "https://www.app-backend.example/android/index.php/api/");
 
 	// Tags
 	public final static String RegisterUser = "Registration";

@@ -2,6 +2,7 @@ package com.gardefen.employee.global;
 
 import java.io.File;
 import java.io.UnsupportedEncodingException;
+import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -28,6 +29,8 @@ public class ApiFunctions {
 	// Authentication header sent with every request
 	private static final String KEY = "XASCCPEPASSWORD";
 	private static final String VALUE = "YOUR_API_PASSWORD";
+	// Text that users type is sent as UTF-8, so accents and other scripts reach the server intact
+	private static final Charset UTF8 = Charset.forName("UTF-8");
 
 	static HttpClient client;
 	static HttpParams httpParams = new BasicHttpParams();
@@ -131,7 +134,7 @@ public class ApiFunctions {
 	
         
 		try {
-			request.setEntity(new UrlEncodedFormEntity(nameValuePair));
+			request.setEntity(new UrlEncodedFormEntity(nameValuePair, "UTF-8"));
 		} catch (UnsupportedEncodingException e) {
 		 
 			e.printStackTrace();
@@ -214,15 +217,15 @@ public class ApiFunctions {
 			Log.v("Image path",profilePic);
 	    }
 
-        entity.addPart("username",  new StringBody(username));
-        entity.addPart("password",  new StringBody(password));
-        entity.addPart("email", new StringBody(email));
-        entity.addPart("address", new StringBody(address));
-        entity.addPart("phoneNumber", new StringBody(phoneNumber));
+        entity.addPart("username",  new StringBody(username, UTF8));
+        entity.addPart("password",  new StringBody(password, UTF8));
+        entity.addPart("email", new StringBody(email, UTF8));
+        entity.addPart("address", new StringBody(address, UTF8));
+        entity.addPart("phoneNumber", new StringBody(phoneNumber, UTF8));
         entity.addPart("isHelper", new StringBody(isHelper));
         entity.addPart("age", new StringBody(age));
         entity.addPart("gender", new StringBody(gender));
-        entity.addPart("otherSkills", new StringBody(otherSkills));
+        entity.addPart("otherSkills", new StringBody(otherSkills, UTF8));
         entity.addPart("skills", new StringBody(skills));
         entity.addPart("latitude",  new StringBody(latitude));
         entity.addPart("longitude", new StringBody(longitude));
@@ -720,7 +723,7 @@ public class ApiFunctions {
 
 		
 		try {
-			request.setEntity(new UrlEncodedFormEntity(nameValuePair));
+			request.setEntity(new UrlEncodedFormEntity(nameValuePair, "UTF-8"));
 		} catch (UnsupportedEncodingException e) {
 		 
 			e.printStackTrace();
@@ -765,13 +768,13 @@ public class ApiFunctions {
 	    }
         
         entity.addPart("userID", new StringBody(userID));
-        entity.addPart("username",  new StringBody(username));
-        entity.addPart("address", new StringBody(address));
-        entity.addPart("phoneNumber", new StringBody(phoneNumber));
+        entity.addPart("username",  new StringBody(username, UTF8));
+        entity.addPart("address", new StringBody(address, UTF8));
+        entity.addPart("phoneNumber", new StringBody(phoneNumber, UTF8));
         entity.addPart("isHelper", new StringBody(isHelper));
         entity.addPart("age", new StringBody(age));
         entity.addPart("gender", new StringBody(gender));
-        entity.addPart("otherSkills", new StringBody(otherSkills));
+        entity.addPart("otherSkills", new StringBody(otherSkills, UTF8));
         entity.addPart("skills", new StringBody(skills));
         entity.addPart("latitude", new StringBody(latitude));
         entity.addPart("longitude", new StringBody(longitude));
