@@ -68,7 +68,7 @@ public class RegistrationActivity extends Activity implements View.OnClickListen
 	TextView tvTitle;
 	String strSkillidArray;
 	private View vRegistrationStatusView;
-	HashMap<String, String> skillMap;
+	HashMap<String, String> skillMap = new HashMap<String, String>();
 	Skills skill;
 
 	@Override
@@ -115,11 +115,11 @@ public class RegistrationActivity extends Activity implements View.OnClickListen
 		}
 		init();
 
-		if (Global.isNetworkAvailable(Global.mContext)) {
+		if (Global.isNetworkAvailable(this)) {
 			GetSkillsTask getSkillTask = new GetSkillsTask();
 			getSkillTask.execute();
 		} else
-			Global.showCroutonPopup(Global.mContext,
+			Global.showCroutonPopup(this,
 					getResources().getString(R.string.txt_no_network));
 	}
 
@@ -383,12 +383,12 @@ public class RegistrationActivity extends Activity implements View.OnClickListen
 			outStream.flush();
 			outStream.close();
 
-			// Asks the media scanner to rescan external storage so the new file shows up in
-			// gallery apps.
-			sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri
-					.parse("file://" + Environment.getExternalStorageDirectory())));
+			// Asks the media scanner to scan the new file so it shows up in gallery apps.
+			sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri
+					.fromFile(image)));
 		} catch (Exception e) {
-
+			// No image was saved, so none is uploaded
+			return "";
 		}
 		return Environment.getExternalStorageDirectory() + File.separator
 				+ "Gardefen/" + imageNameForSDCard;
@@ -636,7 +636,9 @@ public class RegistrationActivity extends Activity implements View.OnClickListen
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			return true;
+			// No answer could be read from the server
+			message = "Registration failed, please try again";
+			return false;
 
 		}
 

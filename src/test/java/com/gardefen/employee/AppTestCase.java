@@ -11,10 +11,15 @@ import com.gardefen.employee.global.Api;
 import com.gardefen.employee.global.ApiFunctions;
 import com.gardefen.employee.global.Global;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Proxy;
 import java.net.BindException;
+import java.net.SocketException;
 import java.net.URI;
 import java.util.function.BooleanSupplier;
 
+import org.apache.http.client.methods.HttpUriRequest;
 import org.json.JSONObject;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -61,6 +66,26 @@ public abstract class AppTestCase {
 		Intent[] started = new Intent[1];
 		waitFor(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
 		return started[0];
+	}
+
+	/** The app's next request of this API call fails as a dropped connection does; later ones go through. */
+	protected static void failNext(String call) throws Exception {
+		Field field = ApiFunctions.class.getDeclaredField("client");
+		field.setAccessible(true);
+		Object client = field.get(null);
+		field.set(null, Proxy.newProxyInstance(field.getType().getClassLoader(), new Class<?>[] { field.getType() },
+				(proxy, method, args) -> {
+					if (args != null && args.length == 1 && args[0] instanceof HttpUriRequest
+							&& ((HttpUriRequest) args[0]).getURI().getPath().endsWith("/" + call)) {
+						field.set(null, client);
+						throw new SocketException("Connection reset");
+					}
+					try {
+						return method.invoke(client, args);
+					} catch (InvocationTargetException e) {
+						throw e.getCause();
+					}
+				}));
 	}
 
 	protected static String unique(String name) {

@@ -1,14 +1,17 @@
 package com.gardefen.employee;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.widget.EditText;
 import android.widget.NumberPicker;
@@ -25,8 +28,10 @@ import java.io.FileOutputStream;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 public class RegistrationTest extends AppTestCase {
 
@@ -48,7 +53,7 @@ public class RegistrationTest extends AppTestCase {
 		((EditText) registration.findViewById(R.id.ed_email)).setText(name + "@example.org");
 		((EditText) registration.findViewById(R.id.ed_password)).setText("secret");
 		((EditText) registration.findViewById(R.id.ed_confirm_password)).setText("other");
-		((EditText) registration.findViewById(R.id.ed_address)).setText("3 Mill Lane");
+		((EditText) registration.findViewById(R.id.ed_address)).setText("3 Mühlenweg");
 		((EditText) registration.findViewById(R.id.ed_phone)).setText("555-0103");
 		registration.findViewById(R.id.btn_save).performClick();
 		assertEquals(registration.getString(R.string.txt_error_password_do_not_match),
@@ -78,14 +83,30 @@ public class RegistrationTest extends AppTestCase {
 				new Intent().setData(Uri.fromFile(photo)));
 		assertEquals(photo.getPath(), registration.profilePath);
 
+		failNext("Registration");
+		registration.findViewById(R.id.btn_save).performClick();
+		waitFor(() -> "Registration failed, please try again".equals(ShadowToast.getTextOfLatestToast()));
+		assertNull(shadowOf(registration).getNextStartedActivity());
 		registration.findViewById(R.id.btn_save).performClick();
 		assertEquals(HomeActivity.class.getName(), nextStarted(registration).getComponent().getClassName());
 		String userID = Global.getPreference("USER_ID", "");
 		assertEquals(userID, Global.getPreference("HELPER_ID", ""));
 		JSONObject profile = new JSONObject(Global.getPreference("EMPLOYER_INFO", ""));
 		assertEquals("42", profile.getString("age"));
+		assertEquals("3 Mühlenweg", profile.getString("address"));
 		assertEquals("Female", profile.getString("gender"));
 		assertTrue(profile.getString("skills").contains("Gardening") && profile.getString("skills").contains("Driving"));
 		assertTrue(profile.getString("profilePic").contains("/pictures/"));
+	}
+
+	@Test
+	public void registrationWithoutANetworkStillChecksTheFields() throws Exception {
+		shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
+				.setActiveNetworkInfo(null);
+		RegistrationActivity registration = Robolectric.buildActivity(RegistrationActivity.class).setup().get();
+		assertEquals(registration.getString(R.string.txt_no_network), ShadowToast.getTextOfLatestToast());
+		registration.findViewById(R.id.btn_save).performClick();
+		assertEquals(registration.getString(R.string.txt_error_username),
+				((EditText) registration.findViewById(R.id.ed_username)).getError().toString());
 	}
 }
