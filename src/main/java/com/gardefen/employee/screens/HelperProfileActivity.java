@@ -127,7 +127,11 @@ public class HelperProfileActivity extends Activity implements View.OnClickListe
 		int endDayJulian = Time.getJulianDay(cal.getTimeInMillis(), TimeUnit.MILLISECONDS.toSeconds(tz.getOffset(cal.getTimeInMillis())));
 		values.put("end", cal.getTimeInMillis());
 		values.put("end_day", endDayJulian);
+		// The row id is the Julian day, so opening the screen again replaces this event rather than
+		// adding another
+		values.put("_id", endDayJulian);
 
+		getContentResolver().delete(CalendarProvider.CONTENT_URI, "_id=?", new String[] { String.valueOf(endDayJulian) });
 		getContentResolver().insert(CalendarProvider.CONTENT_URI, values);
 	}
 	

@@ -69,8 +69,8 @@ public class MessageActivity extends Activity implements View.OnClickListener {
 	 */
 	boolean fistTimeFlag = false;
 	/**
-	 * Cleared when a ReceiveMessageTask is constructed and set again only after a non-null result
-	 * with isLogin "1", so at most one receive request runs at a time.
+	 * Cleared when a ReceiveMessageTask is constructed and set again when it ends, unless the server
+	 * answers isLogin "0", so at most one receive request runs at a time.
 	 */
 	boolean APICallFlag = true;
 	int t=0;
@@ -330,9 +330,9 @@ public class MessageActivity extends Activity implements View.OnClickListener {
 		@Override
 		protected void onPostExecute(Boolean result) {
 			super.onPostExecute(result);
-			// Send is re-enabled only on success while logged in. Otherwise it keeps its "Wait"
-			// text and stays disabled.
-			if (success && isLogin.equalsIgnoreCase("1")) {
+			// Send is re-enabled unless the session ended, also after a failed send, whose text
+			// stays in the box to be sent again.
+			if (!isLogin.equalsIgnoreCase("0")) {
 				try {
 					btnSend.setText("Send");
 					btnSend.setEnabled(true);
@@ -436,6 +436,9 @@ public class MessageActivity extends Activity implements View.OnClickListener {
 				GardefenDialog.showAlertDialog(MessageActivity.this, null, isLoginMessage,
 						getResources().getString(
 								R.string.txt_ok), btnLoginClickListener);
+			} else {
+				// A failed request leaves the next poll free to try again
+				APICallFlag = true;
 			}
 		}
 

@@ -639,9 +639,9 @@ public class ProfileFragment extends Fragment implements View.OnClickListener,Ad
 					BitmapFactory.Options btmapOptions = new BitmapFactory.Options();
 					bm = BitmapFactory.decodeFile(f.getAbsolutePath(),btmapOptions);
 					ivProfilePic.setImageBitmap(bm);
-					// profilePath is set to this folder, not to the JPEG written below.
+					// profilePath is set to the JPEG written below, once it is written to this folder.
 					String path = Environment.getExternalStorageDirectory()+ File.separator+ "Phoenix" + File.separator+ "default";
-					profilePath=path;
+					new File(path).mkdirs();
 					// The camera's temp file is removed once it has been decoded, before the JPEG
 					// copy is written.
 					f.delete();
@@ -654,6 +654,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener,Ad
 						bm.compress(Bitmap.CompressFormat.JPEG, 85, fOut);
 						fOut.flush();
 						fOut.close();
+						profilePath=file.getPath();
 					} catch (FileNotFoundException e) {
 						e.printStackTrace();
 					} catch (IOException e) {

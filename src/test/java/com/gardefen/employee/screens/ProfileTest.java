@@ -1,6 +1,7 @@
 package com.gardefen.employee.screens;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -9,6 +10,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Environment;
 import android.widget.EditText;
 import android.widget.NumberPicker;
 import android.widget.Spinner;
@@ -44,7 +46,7 @@ public class ProfileTest extends AppTestCase {
 		email.performClick();
 		assertEquals("Email can not be updated", ShadowToast.getTextOfLatestToast());
 
-		address.setText("9 New Road");
+		address.setText("9 Neue Straße");
 		home.findViewById(R.id.spAge).performClick();
 		Dialog ageDialog = ShadowDialog.getLatestDialog();
 		((NumberPicker) ageDialog.findViewById(R.id.numberPicker1)).setValue(55);
@@ -60,11 +62,23 @@ public class ProfileTest extends AppTestCase {
 		waitFor(() -> "Profile Updated Succesfully".equals(ShadowToast.getTextOfLatestToast()));
 
 		JSONObject stored = new JSONObject(Global.getPreference("EMPLOYER_INFO", ""));
-		assertEquals("9 New Road", stored.getString("address"));
+		assertEquals("9 Neue Straße", stored.getString("address"));
 		assertEquals("55", stored.getString("age"));
 		assertTrue(stored.getString("profilePic").contains("/pictures/"));
 		JSONObject onServer = new JSONObject(ApiFunctions.GetSelectedEmployee(me).get("ResponseString")).getJSONObject("data");
-		assertEquals("9 New Road", onServer.getString("address"));
+		assertEquals("9 Neue Straße", onServer.getString("address"));
 		assertEquals(2, onServer.getJSONArray("skills").length());
+
+		String chosenPicture = onServer.getString("profilePic");
+		try (FileOutputStream out = new FileOutputStream(new File(Environment.getExternalStorageDirectory(), "temp.png"))) {
+			Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		ProfileFragment profile = (ProfileFragment) home.getFragmentManager().findFragmentById(R.id.frame_container);
+		profile.onActivityResult(1, Activity.RESULT_OK, null);
+		assertEquals(new File(Environment.getExternalStorageDirectory(), "Phoenix/default"), new File(profile.profilePath).getParentFile());
+		home.findViewById(R.id.btn_save).performClick();
+		waitFor(() -> Global.d == null);
+		assertNotEquals(chosenPicture, new JSONObject(ApiFunctions.GetSelectedEmployee(me).get("ResponseString"))
+				.getJSONObject("data").getString("profilePic"));
 	}
 }
