@@ -96,6 +96,9 @@ public class AssignWorkFragment extends Fragment {
 		@Override
 		protected void onPostExecute(ArrayList<Object> result) {
 			Global.dismissCroutonProgress(getActivity());
+			// The screen was left before the answer came
+			if (getActivity() == null)
+				return;
 			if (isLogin.equalsIgnoreCase("0")) {
 				GardefenDialog.showAlertDialog(getActivity(), null, isLoginMessage, getString(R.string.txt_ok),
 						new DialogInterface.OnClickListener() {

@@ -96,6 +96,9 @@ public class HomeFragment extends Fragment {
 		@Override
 		protected void onPostExecute(ArrayList<Object> result) {
 			Global.dismissCroutonProgress(getActivity());
+			// The screen was left before the answer came
+			if (getActivity() == null)
+				return;
 			if (result != null) {
 				alSkills = result;
 				gdHome.setAdapter(new GridHomeListAdapter(getActivity(), R.layout.grid_item, alSkills));

@@ -162,6 +162,9 @@ public class MessagesFragment extends Fragment {
 		protected void onPostExecute(ArrayList<Object> result) {
 			super.onPostExecute(result);
 			Global.dismissCroutonProgress(getActivity());
+			// The screen was left before the answer came
+			if (getActivity() == null)
+				return;
 
 			// Reads the field set by processMessageData, not result. On isLogin "0" the
 			// empty-state branch is not reached.

@@ -493,6 +493,11 @@ public class ScheduleFragment extends Fragment implements View.OnClickListener, 
 		{
 			super.onPostExecute(result);
 			Global.dismissCroutonProgress(Global.mContext);
+			// The screen was left before the answer came
+			if (getActivity() == null)
+			{
+				return;
+			}
 			// Defaults to available; only a match between today and an entry in scheduleArray
 			// flips it to "no".
 			strisAvailable = "yes";
@@ -749,6 +754,11 @@ public class ScheduleFragment extends Fragment implements View.OnClickListener, 
 		{
 			super.onPostExecute(result);
 			Global.dismissCroutonProgress(getActivity());
+			// The screen was left before the answer came
+			if (getActivity() == null)
+			{
+				return;
+			}
 			// Success, not the returned value, decides the outcome, since doInBackground always
 			// returns null. If the server reports failure while still logged in, nothing is shown
 			// and the icons keep the state set in onClick.

@@ -275,6 +275,9 @@ public class WorkNoticeFragment extends Fragment {
 			// no-data view is shown.
 			super.onPostExecute(result);
 			Global.dismissCroutonProgress(getActivity());
+			// The screen was left before the answer came
+			if (getActivity() == null)
+				return;
 			if (alMessageData != null && alMessageData.size() != 0 && isLogin.equalsIgnoreCase("1")) {
 				tvNoDataAvailable.setVisibility(View.GONE);
 				lvMessages.setVisibility(View.VISIBLE);
@@ -346,6 +349,9 @@ public class WorkNoticeFragment extends Fragment {
 		protected void onPostExecute(Boolean result) {
 			super.onPostExecute(result);
 			Global.dismissCroutonProgress(getActivity());
+			// The screen was left before the answer came
+			if (getActivity() == null)
+				return;
 			// A row is removed only when the server reports success for a logged-in session. An
 			// isLogin of "0" shows the server message and then logs out.
 			if (Success && isLogin.equalsIgnoreCase("1")) {
@@ -363,6 +369,11 @@ public class WorkNoticeFragment extends Fragment {
 			  else if(isLogin.equalsIgnoreCase("0"))
 				{
 					GardefenDialog.showAlertDialog(getActivity(), null,isLoginMessage,getResources().getString(R.string.txt_ok), btnLoginClickListener );
+				}
+			  else
+				{
+					// The row stays, so the choice can be made again
+					Global.showCroutonPopup(getActivity(), "The request failed, please try again");
 				}
 		}
 		/**

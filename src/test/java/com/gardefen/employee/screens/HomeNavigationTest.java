@@ -8,11 +8,13 @@ import android.os.Looper;
 
 import com.gardefen.employee.AppTestCase;
 import com.gardefen.employee.R;
+import com.gardefen.employee.global.ApiFunctions;
 import com.gardefen.employee.global.Global;
 
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
+import android.widget.ListView;
 import org.robolectric.Robolectric;
 
 public class HomeNavigationTest extends AppTestCase {
@@ -37,5 +39,26 @@ public class HomeNavigationTest extends AppTestCase {
 			HomeActivity.mDrawerLayout.computeScroll();
 		}
 		assertTrue(HomeActivity.mDrawerLayout.isDrawerOpen(HomeActivity.mDrawerList));
+	}
+
+	@Test
+	public void screensLeftBeforeTheirAnswersCameKeepTheAppRunning() throws Exception {
+		String me = signedInAccount(unique("tom"), "[3]");
+		String other = otherAccount(unique("una"), "[3]");
+		ApiFunctions.SendMessages(other, me, "Hello", "Gardefen");
+		ApiFunctions.CallToPushNotification(me, other, "8", ScheduleTest.TODAY, "", "3", "Gardefen");
+		ApiFunctions.CallToPushNotification(other, me, "9", ScheduleTest.TODAY, "", "3", "Gardefen");
+		ApiFunctions.SetStatusOfNotification(me, "no", "9", HelpersTest.notices(other).getJSONObject(0).getString("notID"),
+				ScheduleTest.TODAY, "", "3", "Gardefen", other);
+		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+		waitFor(() -> Global.d == null);
+		synchronized (ApiFunctions.class) { // holds back every answer until each screen is left
+			for (int row : new int[] { 0, 1, 2, 3, 4, 5, 1 }) {
+				HomeActivity.mDrawerList.performItemClick(null, row, row);
+				shadowOf(Looper.getMainLooper()).idle();
+			}
+		}
+		ListView notices = (ListView) home.findViewById(R.id.lv_messages);
+		waitFor(() -> notices.getAdapter() != null && notices.getAdapter().getCount() == 1);
 	}
 }

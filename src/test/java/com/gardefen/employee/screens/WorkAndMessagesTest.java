@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 public class WorkAndMessagesTest extends AppTestCase {
 
@@ -50,6 +51,11 @@ public class WorkAndMessagesTest extends AppTestCase {
 		assertEquals(2, notices.getAdapter().getCount());
 		assertEquals(requesterName, rowText(notices, 0, R.id.tv_user_name));
 
+		failNext("SetStatus");
+		notices.performItemClick(null, 0, 0);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		waitFor(() -> "The request failed, please try again".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(2, notices.getAdapter().getCount());
 		notices.performItemClick(null, 0, 0);
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		waitFor(() -> notices.getAdapter().getCount() == 1);
@@ -92,11 +98,19 @@ public class WorkAndMessagesTest extends AppTestCase {
 		waitFor(() -> lines.getChildCount() == 1);
 		assertEquals(R.id.linearLayoutChatLeft, lines.getChildAt(0).getId());
 
-		((EditText) chat.findViewById(R.id.txtMsg_messageChat)).setText("Hi, on my way");
-		chat.findViewById(R.id.btnSend_messageChat).performClick();
+		((EditText) chat.findViewById(R.id.txtMsg_messageChat)).setText("Hi, on my way – à tout de suite");
+		View send = chat.findViewById(R.id.btnSend_messageChat);
+		failNext("sendMessage");
+		send.performClick();
+		waitFor(() -> send.isEnabled());
+		send.performClick();
 		waitFor(() -> lines.getChildCount() == 2);
 		assertEquals(R.id.linearLayoutChatRight, lines.getChildAt(1).getId());
-		assertEquals("Hi, on my way", ((TextView) lines.getChildAt(1).findViewById(R.id.textView)).getText().toString());
+		assertEquals("Hi, on my way – à tout de suite",
+				((TextView) lines.getChildAt(1).findViewById(R.id.textView)).getText().toString());
+		failNext("receiveMessage");
+		ApiFunctions.SendMessages(other, me, "See you", "Gardefen");
+		waitFor(() -> lines.getChildCount() == 3);
 
 		chat.findViewById(R.id.btn_assign_work).performClick();
 		Intent assign = nextStarted(chat);
