@@ -28,8 +28,8 @@ public class AssignWorkAdapter extends ArrayAdapter<Object>
 	Context context;
 	ArrayList<Object> AssignWorkData;
 	/**
-	 * pid and index hold the row from the most recent tap. The cancel task reads them when it runs
-	 * and when it finishes.
+	 * pid and index hold the row from the most recent tap. Each cancel task keeps its own copy of
+	 * that row when it is made.
 	 */
 	String pid = "";
 	Integer index;
@@ -108,6 +108,9 @@ public class AssignWorkAdapter extends ArrayAdapter<Object>
 		String responseString = "";
 		Boolean Success = false;
 		String Status;
+		// The tapped row, so a later tap does not change what this task cancels and removes
+		String pid = AssignWorkAdapter.this.pid;
+		Object row = AssignWorkData.get(index);
 
 		@Override
 		protected void onPreExecute()
@@ -140,9 +143,8 @@ public class AssignWorkAdapter extends ArrayAdapter<Object>
 			super.onPostExecute(result);
 			if (Success) {
 
-				// intValue() selects remove(int), which removes by position. Passing the Integer
-				// itself would call remove(Object).
-				AssignWorkData.remove(index.intValue());
+				// Removed as an object, since an earlier cancel may have moved its position
+				AssignWorkData.remove(row);
 				notifyDataSetChanged();
 
 			}

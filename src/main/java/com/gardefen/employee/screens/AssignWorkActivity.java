@@ -96,7 +96,7 @@ public class AssignWorkActivity extends Activity implements CompoundButton.OnChe
 		if (Global.isNetworkAvailable(AssignWorkActivity.this)) {
 			new GetHelperTimeTableTask(AssignWorkActivity.this).execute();
 		} else {
-			Global.showCroutonPopup(Global.mContext, getResources().getString(R.string.txt_no_network));
+			Global.showCroutonPopup(this, getResources().getString(R.string.txt_no_network));
 		}
 	}
 
@@ -418,10 +418,11 @@ public class AssignWorkActivity extends Activity implements CompoundButton.OnChe
 		protected void onPostExecute(Boolean success) {
 			super.onPostExecute(success);
 			Global.showProgress(AssignWorkActivity.this, false, vAssignWorktatusView);
-			// The server's message is the only feedback. Network or parse failures leave Status
-			// null and show nothing.
+			// The server's message is the feedback. Network or parse failures leave Status null.
 			if (Status != null)
 				Global.showCroutonPopup(Global.mContext, Status);
+			else
+				Global.showCroutonPopup(Global.mContext, "The request failed, please try again");
 		}
 	}
 

@@ -74,9 +74,9 @@ public class AssignWorkActivityNew extends Activity implements CompoundButton.On
 	String helperSkillId = "";
 	int temphmSchedulesize = 0;
 
-	HashMap<String, Boolean> hmOriginalSchedule;
-	HashMap<String, Boolean> hmChangeSchedule;
-	HashMap<String, String> hmuserName;
+	HashMap<String, Boolean> hmOriginalSchedule = new HashMap<String, Boolean>();
+	HashMap<String, Boolean> hmChangeSchedule = new HashMap<String, Boolean>();
+	HashMap<String, String> hmuserName = new HashMap<String, String>();
 	
 	boolean selected_flag = false;
 	boolean dialog_selected_flag = false;
@@ -476,7 +476,8 @@ public class AssignWorkActivityNew extends Activity implements CompoundButton.On
 				{
 					strischecked = "single";
 					strSelectedTag = strTag;
-					if (hmOriginalSchedule.get(""+strTag).toString().equalsIgnoreCase("true")) {
+					// An hour that no load or tap marked is not booked
+					if (Boolean.TRUE.equals(hmOriginalSchedule.get(strTag))) {
 
 						String username = hmuserName.get(strTag);
 						strDialogTag = strTag;

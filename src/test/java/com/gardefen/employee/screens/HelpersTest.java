@@ -20,6 +20,7 @@ import com.gardefen.employee.R;
 import com.gardefen.employee.customui.DatePicker;
 import com.gardefen.employee.global.ApiFunctions;
 import com.gardefen.employee.global.Global;
+import com.tyczj.extendedcalendarview.CalendarProvider;
 import com.tyczj.extendedcalendarview.Day;
 
 import java.time.LocalDate;
@@ -109,6 +110,10 @@ public class HelpersTest extends AppTestCase {
 		Intent assign = nextStarted(profile);
 		assertEquals(AssignWorkActivity.class.getName(), assign.getComponent().getClassName());
 		assertEquals(first.getYear() + "-" + (first.getMonth() + 1) + "-1", assign.getStringExtra("SELECTED_DATE"));
+
+		int events = profile.getContentResolver().query(CalendarProvider.CONTENT_URI, null, null, null, null).getCount();
+		openProfile(helper);
+		assertEquals(events, profile.getContentResolver().query(CalendarProvider.CONTENT_URI, null, null, null, null).getCount());
 	}
 
 	@Test
@@ -134,6 +139,9 @@ public class HelpersTest extends AppTestCase {
 
 		assign.findViewById(R.id.tg_2pm).performClick();
 		assign.findViewById(R.id.tg_3pm).performClick();
+		failNext("callToPushNotif");
+		assign.findViewById(R.id.btn_assign_work).performClick();
+		waitFor(() -> "The request failed, please try again".equals(ShadowToast.getTextOfLatestToast()));
 		assign.findViewById(R.id.btn_assign_work).performClick();
 		waitFor(() -> ("Your request has been sent to " + helperName).equals(ShadowToast.getTextOfLatestToast()));
 		JSONObject notice = notices(helper).getJSONObject(0);
@@ -145,16 +153,18 @@ public class HelpersTest extends AppTestCase {
 	public void assignedWorkListsAcceptedWorkAndCancelsIt() throws Exception {
 		String me = signedInAccount(unique("uma"), "[2]");
 		String helper = otherAccount(unique("vic"), "[2]");
-		ApiFunctions.CallToPushNotification(helper, me, "7", ScheduleTest.TODAY, "", "2", "Gardefen");
-		ApiFunctions.SetStatusOfNotification(me, "no", "7", notices(helper).getJSONObject(0).getString("notID"),
-				ScheduleTest.TODAY, "", "2", "Gardefen", helper);
+		for (String hour : new String[] { "7", "9" }) {
+			ApiFunctions.CallToPushNotification(helper, me, hour, ScheduleTest.TODAY, "", "2", "Gardefen");
+			ApiFunctions.SetStatusOfNotification(me, "no", hour, notices(helper).getJSONObject(0).getString("notID"),
+					ScheduleTest.TODAY, "", "2", "Gardefen", helper);
+		}
 		HomeActivity home = WorkAndMessagesTest.openFromDrawer(5);
 		ListView work = (ListView) home.findViewById(R.id.lv_List);
 		assertTrue(WorkAndMessagesTest.rowText(work, 0, R.id.tv_list_name).contains("Cooking"));
-		assertEquals("7", ScheduleTest.takenHours(helper, ScheduleTest.TODAY));
+		assertEquals("7,9", ScheduleTest.takenHours(helper, ScheduleTest.TODAY));
 
-		View row = work.getAdapter().getView(0, null, work);
-		row.findViewById(R.id.iv_cancel).performClick();
+		work.getAdapter().getView(0, null, work).findViewById(R.id.iv_cancel).performClick();
+		work.getAdapter().getView(1, null, work).findViewById(R.id.iv_cancel).performClick();
 		waitFor(() -> work.getAdapter().getCount() == 0);
 		assertEquals("", ScheduleTest.takenHours(helper, ScheduleTest.TODAY));
 	}

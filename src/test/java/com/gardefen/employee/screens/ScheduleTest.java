@@ -6,9 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -21,6 +23,7 @@ import com.gardefen.employee.R;
 import com.gardefen.employee.customui.DatePicker;
 import com.gardefen.employee.global.ApiFunctions;
 import com.gardefen.employee.global.Global;
+import com.gardefen.employee.objects.HelperProfileInfo;
 import com.tyczj.extendedcalendarview.Day;
 
 import java.time.LocalDate;
@@ -29,8 +32,10 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 public class ScheduleTest extends AppTestCase {
 
@@ -130,6 +135,8 @@ public class ScheduleTest extends AppTestCase {
 		waitFor(() -> takenHours(me, TODAY).isEmpty());
 		all.performClick();
 		waitFor(() -> takenHours(me, TODAY).split(",").length == 24);
+		hours.findViewById(R.id.tg_3am).performClick();
+		waitFor(() -> takenHours(me, TODAY).split(",").length == 23);
 
 		LocalDate next = LocalDate.parse(tomorrow);
 		((DatePicker) hours.findViewById(R.id.ed_date)).onDateSet(null, next.getYear(), next.getMonthValue() - 1,
@@ -138,6 +145,20 @@ public class ScheduleTest extends AppTestCase {
 		assertTrue(((ToggleButton) hours.findViewById(R.id.tg_5am)).isChecked());
 		assertFalse(nine.isChecked());
 		assertEquals("5", takenHours(me, tomorrow));
+	}
+
+	@Test
+	public void hourlyScheduleWithoutANetworkKeepsRunningOnATap() throws Exception {
+		HelperProfileInfo me = new HelperProfileInfo();
+		me.helperID = signedInAccount(unique("eli"), "[1]");
+		shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
+				.setActiveNetworkInfo(null);
+		AssignWorkActivityNew hours = Robolectric.buildActivity(AssignWorkActivityNew.class,
+				new Intent().putExtra("HELPER_INFO", me).putExtra("SELECTED_DATE", TODAY)).setup().get();
+		assertEquals(hours.getString(R.string.txt_no_network), ShadowToast.getTextOfLatestToast());
+		ToggleButton nine = (ToggleButton) hours.findViewById(R.id.tg_9am);
+		nine.performClick();
+		assertTrue(nine.isChecked());
 	}
 
 	@Test
