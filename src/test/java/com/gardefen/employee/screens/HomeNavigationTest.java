@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.widget.ListView;
 
 import com.gardefen.employee.AppTestCase;
 import com.gardefen.employee.R;
@@ -14,7 +15,6 @@ import com.gardefen.employee.global.Global;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
-import android.widget.ListView;
 import org.robolectric.Robolectric;
 
 public class HomeNavigationTest extends AppTestCase {
