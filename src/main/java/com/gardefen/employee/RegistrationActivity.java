@@ -246,8 +246,8 @@ public class RegistrationActivity extends Activity implements View.OnClickListen
 		// picked.
 		int count = tempArray.size();
 		while (myVeryOwnIterator.hasNext()) {
-			String key = (String) myVeryOwnIterator.next();
-			String value = (String) skillMap.get(key);
+			String key = myVeryOwnIterator.next();
+			String value = skillMap.get(key);
 			boolean tempflag = tempArray.contains(value);
 			if (tempflag == true) {
 				selectedSchedules.append(key);

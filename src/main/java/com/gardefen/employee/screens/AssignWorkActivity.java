@@ -224,7 +224,7 @@ public class AssignWorkActivity extends Activity implements CompoundButton.OnChe
 		ScheduleInfo schedule = new ScheduleInfo();
 		Iterator<String> iKeys = temp.keys();
 		while (iKeys.hasNext()) {
-			String field = (String) iKeys.next();
+			String field = iKeys.next();
 			String value;
 			try {
 				value = temp.getString(field);

@@ -252,7 +252,7 @@ public class ScheduleFragment extends Fragment implements View.OnClickListener, 
 		Iterator<String> iKeys = temp.keys();
 		while (iKeys.hasNext())
 		{
-			field = (String) iKeys.next();
+			field = iKeys.next();
 			try
 			{
 				value = temp.getString(field);
@@ -275,7 +275,7 @@ public class ScheduleFragment extends Fragment implements View.OnClickListener, 
 		Iterator<String> iKeys = temp.keys();
 		while (iKeys.hasNext())
 		{
-			field = (String) iKeys.next();
+			field = iKeys.next();
 			try
 			{
 				value = temp.getString(field);
@@ -298,7 +298,7 @@ public class ScheduleFragment extends Fragment implements View.OnClickListener, 
 		Iterator<String> iKeys = temp.keys();
 		while (iKeys.hasNext())
 		{
-			field = (String) iKeys.next();
+			field = iKeys.next();
 			try
 			{
 				value = temp.getString(field);
@@ -324,7 +324,7 @@ public class ScheduleFragment extends Fragment implements View.OnClickListener, 
 		Iterator<String> iKeys = temp.keys();
 		while (iKeys.hasNext())
 		{
-			field = (String) iKeys.next();
+			field = iKeys.next();
 			try
 			{
 				// A JSONException on one field is logged, and parsing continues with the next key.

@@ -98,7 +98,7 @@ public class WorkNoticeFragment extends Fragment {
 	private void init() {
 
 		lvMessages = (ListView) rootView.findViewById(R.id.lv_messages);
-		vMessagesListView = (View) rootView.findViewById(R.id.ll_status);
+		vMessagesListView = rootView.findViewById(R.id.ll_status);
 		tvNoDataAvailable = (TextView) rootView
 				.findViewById(R.id.tv_no_data_found);
 		tvNoDataAvailable.setText("No Work notice");
