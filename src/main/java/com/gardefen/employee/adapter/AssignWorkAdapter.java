@@ -45,7 +45,6 @@ public class AssignWorkAdapter extends ArrayAdapter<Object>
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent)
 	{
-		Object obj = getItem(position);
 		ViewHolder detailViewHolder;
 		if (convertView == null) {
 			LayoutInflater layoutInflater = LayoutInflater.from(getContext());

@@ -14,7 +14,6 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CompoundButton;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
@@ -166,7 +165,6 @@ public class AssignWorkActivityNew extends Activity implements CompoundButton.On
 		   dialog.dismiss();
 		  }
 		 });       
-		 LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 		 dialog.setCancelable(false);
 		 dialog.show();
 	 }
@@ -310,7 +308,6 @@ public class AssignWorkActivityNew extends Activity implements CompoundButton.On
 		}
 		
 		}catch(Exception e){}
-		new Skills();
 
 		tg1 = (ToggleButton) findViewById(R.id.tg_1am);
 		tg1.setOnCheckedChangeListener(this);
@@ -588,7 +585,6 @@ public class AssignWorkActivityNew extends Activity implements CompoundButton.On
 		   dialog.dismiss();
 		  }
 		 });       
-		 LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 		 dialog.setCancelable(false);
 		 dialog.show();
 	 }

@@ -339,8 +339,7 @@ public class ScheduleFragment extends Fragment implements View.OnClickListener, 
 						JSONArray itemArray = (JSONArray) objTable;
 						for (int i = 0; i < itemArray.length(); ++i)
 						{
-							Skills skills = new Skills();
-							skills = parseObjectSkills(itemArray.getJSONObject(i));
+							Skills skills = parseObjectSkills(itemArray.getJSONObject(i));
 							alSkills.add(skills);
 						}
 						ClassUtils.arrayObjectMapping(helperInfo, field, alSkills);
@@ -358,8 +357,7 @@ public class ScheduleFragment extends Fragment implements View.OnClickListener, 
 						JSONArray itemArray = (JSONArray) objTable;
 						for (int i = 0; i < itemArray.length(); ++i)
 						{
-							ScheduleInfo scheduleInfo = new ScheduleInfo();
-							scheduleInfo = parseObjectSchedules(itemArray.getJSONObject(i));
+							ScheduleInfo scheduleInfo = parseObjectSchedules(itemArray.getJSONObject(i));
 							alSchedule.add(scheduleInfo);
 							String isavailable = scheduleInfo.isAvailable;
 							Log.i("isavailable", isavailable);

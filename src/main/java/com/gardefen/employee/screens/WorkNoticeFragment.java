@@ -12,7 +12,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -224,9 +223,6 @@ public class WorkNoticeFragment extends Fragment {
 					}
 				});
 
-		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
-				LinearLayout.LayoutParams.MATCH_PARENT,
-				LinearLayout.LayoutParams.MATCH_PARENT);
 		// The dialog cannot be dismissed by back or by an outside touch, so it closes only through
 		// one of its two buttons, and each button starts a status request when the network is
 		// available.
