@@ -37,8 +37,8 @@ public class ApiFunctions {
 	
 	static 
 	{
-		HttpConnectionParams.setConnectionTimeout(httpParams, 30000);
-	    HttpConnectionParams.setSoTimeout(httpParams, 60000);
+		HttpConnectionParams.setConnectionTimeout(httpParams, Api.ConnectionTimeout);
+	    HttpConnectionParams.setSoTimeout(httpParams, Api.ConnectionSoTimeout);
 	    client = new DefaultHttpClient(httpParams);
 	}
 	
