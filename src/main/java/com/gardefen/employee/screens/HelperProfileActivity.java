@@ -177,11 +177,10 @@ public class HelperProfileActivity extends Activity implements View.OnClickListe
 		public Skills parseObjectSkills(JSONObject temp)
 		{
 			Skills skills = new Skills();
-			String field,value;;
-			// The update clause runs ClassUtils.objectMapping after each pass of the body, so
-			// every key is mapped with the value just read. A key whose getString fails is mapped
+			String field,value;
+			// Every key is mapped with the value just read. A key whose getString fails is mapped
 			// with "".
-			for (Iterator iKeys = temp.keys(); iKeys.hasNext(); ClassUtils.objectMapping(skills, field, value) ) 
+			for (Iterator iKeys = temp.keys(); iKeys.hasNext();) 
 			{
 				field = (String) iKeys.next();
 				try {
@@ -190,6 +189,7 @@ public class HelperProfileActivity extends Activity implements View.OnClickListe
 					e.printStackTrace();
 					value ="";
 				}
+				ClassUtils.objectMapping(skills, field, value);
 			}
 			return skills;	
 		}
@@ -199,9 +199,9 @@ public class HelperProfileActivity extends Activity implements View.OnClickListe
 		{
 			ScheduleInfo scheduleInfo = new ScheduleInfo();
 			String field,value;
-			// Same pattern as parseObjectSkills: mapping happens in the update clause, after each
-			// key's value is read, and a failed read maps "".
-			for (Iterator iKeys = temp.keys(); iKeys.hasNext(); ClassUtils.objectMapping(scheduleInfo, field, value) ) 
+			// Same pattern as parseObjectSkills: each key is mapped after its value is read, and a
+			// failed read maps "".
+			for (Iterator iKeys = temp.keys(); iKeys.hasNext();) 
 			{
 				field = (String) iKeys.next();
 				try {
@@ -210,6 +210,7 @@ public class HelperProfileActivity extends Activity implements View.OnClickListe
 					e.printStackTrace();
 					value ="";
 				}
+				ClassUtils.objectMapping(scheduleInfo, field, value);
 			}
 			return scheduleInfo;	
 		}
@@ -223,8 +224,8 @@ public class HelperProfileActivity extends Activity implements View.OnClickListe
 			ArrayList<Object> alSchedule = new ArrayList<Object>();
 			
 			String field,value;
-			// This loop has no update clause, so each branch does its own mapping. "skills" and
-			// "schedule" become object lists, and every other key is mapped as a string.
+			// Each branch does its own mapping. "skills" and "schedule" become object lists, and
+			// every other key is mapped as a string.
 			for (Iterator iKeys = temp.keys(); iKeys.hasNext();) 
 			{
 				field = (String) iKeys.next();
@@ -242,9 +243,8 @@ public class HelperProfileActivity extends Activity implements View.OnClickListe
                             for (int i = 0 ; i < itemArray.length() ; i++)
                             {
                                 //itemMsg Object
-                                Skills skills = new Skills();
                                 JSONObject itemMsg = itemArray.getJSONObject(i);
-                                skills = parseObjectSkills(itemMsg);
+                                Skills skills = parseObjectSkills(itemMsg);
                                 alSkills.add(skills);
                             }
                             ClassUtils.arrayObjectMapping(helperInfo, field, alSkills);
@@ -260,9 +260,8 @@ public class HelperProfileActivity extends Activity implements View.OnClickListe
                             for (int i = 0 ; i < itemArray.length() ; i++)
                             {
                                 //itemMsg Object
-                            	ScheduleInfo scheduleInfo = new ScheduleInfo();
                                 JSONObject itemMsg = itemArray.getJSONObject(i);
-                                scheduleInfo = parseObjectSchedules(itemMsg);
+                                ScheduleInfo scheduleInfo = parseObjectSchedules(itemMsg);
                                 alSchedule.add(scheduleInfo);
                             }
                             ClassUtils.arrayObjectMapping(helperInfo, field, alSchedule);
