@@ -506,7 +506,7 @@ public class MessageActivity extends Activity implements View.OnClickListener {
 	public void onAssignWork(View v) {
 		Intent intentAssignWork = new Intent(MessageActivity.this,
 				AssignWorkActivity.class);
-		intentAssignWork.addFlags(67108864);
+		intentAssignWork.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		intentAssignWork.putExtra("SELECTED_DATE", Global.strWhen);
 
 		if (helperProfileInfo != null) {
