@@ -83,7 +83,7 @@ public class MessagesFragment extends Fragment {
 		selectedEmployerInfo = gson.fromJson(json, EmployerInfo.class);
 		userID = selectedEmployerInfo.userID;
 		if (Global.isNetworkAvailable(Global.mContext)) {
-			new GetMessagesActivity(getActivity()).execute();
+			new GetMessagesTask(getActivity()).execute();
 		} else {
 			Global.showCroutonPopup(Global.mContext, getResources().getString(
 					R.string.txt_no_network));
@@ -125,12 +125,12 @@ public class MessagesFragment extends Fragment {
 		});
 	}
 
-	private class GetMessagesActivity extends
+	private class GetMessagesTask extends
 			AsyncTask<Void, Void, ArrayList<Object>> {
 		Map<String, String> responseMap = null;
 		String responseString = "";
 
-		public GetMessagesActivity(Activity activity) {
+		public GetMessagesTask(Activity activity) {
 
 		}
 

@@ -87,7 +87,7 @@ public class WorkNoticeFragment extends Fragment {
 		// background tasks send it to the server.
 		helperID = selectedEmployerInfo.userID;
 		if (Global.isNetworkAvailable(Global.mContext))
-			new GetMessagesActivity(getActivity()).execute();
+			new GetNotificationListTask(getActivity()).execute();
 		else
 			Global.showCroutonPopup(Global.mContext,
 					getResources().getString(R.string.txt_no_network));
@@ -230,12 +230,12 @@ public class WorkNoticeFragment extends Fragment {
 		alertDialog.show();
 	}
 
-	private class GetMessagesActivity extends
+	private class GetNotificationListTask extends
 			AsyncTask<Void, Void, ArrayList<Object>> {
 		Map<String, String> responseMap = null;
 		String responseString = "";
 
-		public GetMessagesActivity(Activity activity) {
+		public GetNotificationListTask(Activity activity) {
 		}
 
 		@Override
