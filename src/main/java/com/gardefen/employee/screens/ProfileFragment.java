@@ -229,7 +229,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener,Ad
 			try {
 				// Every value is read as a string, nested objects included. A value that cannot be
 				// read becomes "".
-				value = temp.getString(field).toString();// get the value from
+				value = temp.getString(field);// get the value from
 				// Server
 			} catch (JSONException e) {
 				value = "";
@@ -339,7 +339,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener,Ad
 			String value;
 
 			try {
-				value = temp.getString(field).toString();// get the value from
+				value = temp.getString(field);// get the value from
 				// Server
 			} catch (JSONException e) {
 				value = "";
@@ -521,7 +521,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener,Ad
 			String field = iKeys.next();
 			String value;
 			try {
-				value = temp.getString(field).toString();// get the value from
+				value = temp.getString(field);// get the value from
 				// Server
 			} catch (JSONException e) {
 				value = "";
