@@ -167,10 +167,10 @@ public class ApiFunctions {
         String userID = Global.getPreference("HELPER_ID", "");
     	nameValuePair.add(new BasicNameValuePair("userID",userID));
     	
-    	String deviceUDID = Global.getPreference("", "");
+    	String deviceUDID = Global.getPreference(Constants.DEVICE_UDID, "");
     	nameValuePair.add(new BasicNameValuePair("deviceID",deviceUDID));
     	
-    	String appName = Global.getPreference("Gardefen", "");
+    	String appName = Global.getPreference(Constants.APP_NAME, "");
     	nameValuePair.add(new BasicNameValuePair("appname",appName));
 		
 	
@@ -271,10 +271,10 @@ public class ApiFunctions {
     	nameValuePair.add(new BasicNameValuePair("from", from));
     	nameValuePair.add(new BasicNameValuePair("to", to));
     	
-    	String deviceUDID = Global.getPreference("", "");
+    	String deviceUDID = Global.getPreference(Constants.DEVICE_UDID, "");
     	nameValuePair.add(new BasicNameValuePair("deviceID",deviceUDID));
     	
-    	String appName = Global.getPreference("Gardefen", "");
+    	String appName = Global.getPreference(Constants.APP_NAME, "");
     	nameValuePair.add(new BasicNameValuePair("appname",appName));
 		
 	
@@ -314,10 +314,10 @@ public class ApiFunctions {
         nameValuePair.add(new BasicNameValuePair("userID", userID));
     	nameValuePair.add(new BasicNameValuePair("type", type));
     	
-    	String deviceUDID = Global.getPreference("", "");
+    	String deviceUDID = Global.getPreference(Constants.DEVICE_UDID, "");
     	nameValuePair.add(new BasicNameValuePair("deviceID",deviceUDID));
     	
-    	String appName = Global.getPreference("Gardefen", "");
+    	String appName = Global.getPreference(Constants.APP_NAME, "");
     	nameValuePair.add(new BasicNameValuePair("appname",appName));
 		
 		try {
@@ -358,7 +358,7 @@ public class ApiFunctions {
     	nameValuePair.add(new BasicNameValuePair("skillID", skillID));
     	nameValuePair.add(new BasicNameValuePair("appname", appname));
     	nameValuePair.add(new BasicNameValuePair("helperID", helperID));
-    	String deviceUDID = Global.getPreference("", "");
+    	String deviceUDID = Global.getPreference(Constants.DEVICE_UDID, "");
     	nameValuePair.add(new BasicNameValuePair("deviceID",deviceUDID));
 		try 
 		{
@@ -388,10 +388,10 @@ public class ApiFunctions {
         
     	nameValuePair.add(new BasicNameValuePair("helperID",helperID));
     	
-    	String deviceUDID = Global.getPreference("", "");
+    	String deviceUDID = Global.getPreference(Constants.DEVICE_UDID, "");
     	nameValuePair.add(new BasicNameValuePair("deviceID",deviceUDID));
     	
-    	String appName = Global.getPreference("Gardefen", "");
+    	String appName = Global.getPreference(Constants.APP_NAME, "");
     	nameValuePair.add(new BasicNameValuePair("appname",appName));
 		
 		try {
@@ -429,10 +429,10 @@ public class ApiFunctions {
         
     	nameValuePair.add(new BasicNameValuePair("helperID",helperID));
     	
-    	String deviceUDID = Global.getPreference("", "");
+    	String deviceUDID = Global.getPreference(Constants.DEVICE_UDID, "");
     	nameValuePair.add(new BasicNameValuePair("deviceID",deviceUDID));
     	
-    	String appName = Global.getPreference("Gardefen", "");
+    	String appName = Global.getPreference(Constants.APP_NAME, "");
     	nameValuePair.add(new BasicNameValuePair("appname",appName));
 		
 		try {
@@ -471,10 +471,10 @@ public class ApiFunctions {
     	nameValuePair.add(new BasicNameValuePair("helperID",helperID));
     	nameValuePair.add(new BasicNameValuePair("dates",dates));
     	
-    	String deviceUDID = Global.getPreference("", "");
+    	String deviceUDID = Global.getPreference(Constants.DEVICE_UDID, "");
     	nameValuePair.add(new BasicNameValuePair("deviceID",deviceUDID));
     	
-    	String appName = Global.getPreference("Gardefen", "");
+    	String appName = Global.getPreference(Constants.APP_NAME, "");
     	nameValuePair.add(new BasicNameValuePair("appname",appName));
 		
 		try {
@@ -519,7 +519,7 @@ public class ApiFunctions {
     	nameValuePair.add(new BasicNameValuePair("appname",appname));
     	
     	
-    	String deviceUDID = Global.getPreference("", "");
+    	String deviceUDID = Global.getPreference(Constants.DEVICE_UDID, "");
     	nameValuePair.add(new BasicNameValuePair("deviceID",deviceUDID));
 		
 		try {
@@ -597,7 +597,7 @@ public class ApiFunctions {
     	nameValuePair.add(new BasicNameValuePair("isChecked",ischecked));
     	nameValuePair.add(new BasicNameValuePair("status",status));
     	
-		String deviceUDID = Global.getPreference("", "");
+		String deviceUDID = Global.getPreference(Constants.DEVICE_UDID, "");
 		nameValuePair.add(new BasicNameValuePair("deviceID",deviceUDID));
 		
 		try {
@@ -673,10 +673,10 @@ public class ApiFunctions {
     	nameValuePair.add(new BasicNameValuePair("timeStemp",timeStemp));
     	
     	
-    	String deviceUDID = Global.getPreference("", "");
+    	String deviceUDID = Global.getPreference(Constants.DEVICE_UDID, "");
     	nameValuePair.add(new BasicNameValuePair("deviceID",deviceUDID));
     	
-    	String appName = Global.getPreference("Gardefen", "");
+    	String appName = Global.getPreference(Constants.APP_NAME, "");
     	nameValuePair.add(new BasicNameValuePair("appname",appName));
 		
 		
@@ -718,7 +718,7 @@ public class ApiFunctions {
     	nameValuePair.add(new BasicNameValuePair("message",message));
     	nameValuePair.add(new BasicNameValuePair("appname",appname));
     	
-    	String deviceUDID = Global.getPreference("", "");
+    	String deviceUDID = Global.getPreference(Constants.DEVICE_UDID, "");
     	nameValuePair.add(new BasicNameValuePair("deviceID",deviceUDID));		
 
 		
@@ -780,7 +780,7 @@ public class ApiFunctions {
         entity.addPart("longitude", new StringBody(longitude));
         entity.addPart("appname", new StringBody(appname));
         
-        String deviceUDID = Global.getPreference("", "");
+        String deviceUDID = Global.getPreference(Constants.DEVICE_UDID, "");
         entity.addPart("deviceID", new StringBody(deviceUDID));
 
 		try {
@@ -813,10 +813,10 @@ public class ApiFunctions {
 		nameValuePair.add(new BasicNameValuePair("helperID",helperID));
     	nameValuePair.add(new BasicNameValuePair("timeStemp",timeStemp));
     	
-    	String deviceUDID = Global.getPreference("", "");
+    	String deviceUDID = Global.getPreference(Constants.DEVICE_UDID, "");
     	nameValuePair.add(new BasicNameValuePair("deviceID",deviceUDID));
     	
-    	String appName = Global.getPreference("Gardefen", "");
+    	String appName = Global.getPreference(Constants.APP_NAME, "");
     	nameValuePair.add(new BasicNameValuePair("appname",appName));
 		
 		try {
